@@ -148,7 +148,9 @@ public class ChangeVoiceActivity extends Activity {
 
 					@Override
 					public void onClick(View v) {
-						at.stop();
+						if (program_status > 0) {
+							at.stop();
+						}
 						if (stream_id != 0) {
 							sp.stop(stream_id);
 						}
