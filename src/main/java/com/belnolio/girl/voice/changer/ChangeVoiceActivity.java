@@ -60,8 +60,7 @@ public class ChangeVoiceActivity extends Activity {
 	private InterstitialAd interstitial;
 	private AlertDialog alertDialog;
 	/**
-	 * Only the high-pitch branch of ChangePitch sets this. 0 means there is no SoundPool stream to
-	 * stop.
+	 * ChangePitch sets this once the sound plays. 0 means there is no SoundPool stream to stop.
 	 */
 	private int stream_id = 0;
 	/**
@@ -203,7 +202,10 @@ public class ChangeVoiceActivity extends Activity {
 
 	public void ChangePitch(String type) {
 
-		// A new single-stream SoundPool is created on every call.
+		// A new single-stream SoundPool is created on every call, and the one before is released.
+		if (this.sp != null) {
+			this.sp.release();
+		}
 		this.sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		int explosion = 0;
 		// After a save, the named copy in AudioRecorder2 is used instead of the original
@@ -223,7 +225,13 @@ public class ChangeVoiceActivity extends Activity {
 			// time, and 0.5 takes twice as long.
 			if (explosion != 0) {
 				FileValue = 10;
-				this.sp.play(explosion, 1.0f, 1.0f, 0, 0, 0.5f);
+				// load returns before the file is loaded, so it plays once loading completes.
+				this.sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+					@Override
+					public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+						stream_id = soundPool.play(sampleId, 1.0f, 1.0f, 0, 0, 0.5f);
+					}
+				});
 			} else {
 				ShowToast("Please Try Again.");
 			}
@@ -233,7 +241,12 @@ public class ChangeVoiceActivity extends Activity {
 				FileValue = 20;
 				// The rate is a multiplier such that 2.0 plays it in half the
 				// time, and 0.5 takes twice as long.
-				stream_id = this.sp.play(explosion, 1.0f, 1.0f, 0, 0, 1.2f);
+				this.sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+					@Override
+					public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+						stream_id = soundPool.play(sampleId, 1.0f, 1.0f, 0, 0, 1.2f);
+					}
+				});
 			} else {
 				ShowToast("Please Try Again.");
 			}
@@ -282,8 +295,11 @@ public class ChangeVoiceActivity extends Activity {
 			}
 		}
 
-		// A new track is created for each selection. In MODE_STREAM, write() blocks until the data
-		// is queued, which is why it runs in play_in_background.
+		// A new track is created for each selection, and the one before is released. In MODE_STREAM,
+		// write() blocks until the data is queued, which is why it runs in play_in_background.
+		if (at != null) {
+			at.release();
+		}
 		at = new AudioTrack(AudioManager.STREAM_MUSIC, freq_value, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, minBufferSize, AudioTrack.MODE_STREAM);
 		at.play();
 		play_in_background(music);
@@ -361,8 +377,8 @@ public class ChangeVoiceActivity extends Activity {
 	}
 
 	/**
-	 * saved_file is set before copying. A failed copy is only printed, and the name is still
-	 * stored.
+	 * saved_file is set before copying. A failed copy shows its error, clears saved_file again and
+	 * stores no name.
 	 */
 	public void SaveFile() {
 		saved_file = true;
@@ -378,6 +394,9 @@ public class ChangeVoiceActivity extends Activity {
 			FileUtils.copyFile(from, to);
 		} catch (IOException e) {
 			e.printStackTrace();
+			saved_file = false;
+			ShowToast("I/O Exception:" + e.getMessage());
+			return;
 		}
 		CallStoreDataClass();
 	}

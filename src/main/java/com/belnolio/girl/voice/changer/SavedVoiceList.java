@@ -105,7 +105,7 @@ public class SavedVoiceList extends Activity {
 			startActivity(intnt);
 		}
 		try {
-			// Indexing element 0 throws NullPointerException when no list was ever stored. Control
+			// Indexing element 0 throws NullPointerException when no list is stored. Control
 			// then reaches the toast and the list gets no adapter.
 			String x = obj.getVoiceFileNames()[0];
 
@@ -343,12 +343,14 @@ public class SavedVoiceList extends Activity {
 	}
 
 	/**
-	 * The SoundPool holds one stream. Rate 0.5 plays at half speed, an octave lower, and 1.2 plays
-	 * 20% faster and higher. Only the higher-pitch branch stores stream_id, so later stop calls
-	 * reach only that stream.
+	 * The SoundPool holds one stream, and the one before is released. Rate 0.5 plays at half speed,
+	 * an octave lower, and 1.2 plays 20% faster and higher. Both play once the file has loaded and
+	 * store stream_id, so later stop calls reach that stream.
 	 */
 	public void ChangePitch(int x, String filename) {
 
+		if (sp != null)
+			sp.release();
 		sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 
 		int explosion = sp
@@ -356,13 +358,23 @@ public class SavedVoiceList extends Activity {
 						+ "/AudioRecorder2/" + filename + ".wav", 0);
 		if (x == 10) { // case for lower pitch
 			if (explosion != 0)
-				sp.play(explosion, 1, 1, 0, 0, (float) 0.5);
+				sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+					@Override
+					public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+						stream_id = soundPool.play(sampleId, 1, 1, 0, 0, (float) 0.5);
+					}
+				});
 			else
 				ShowToast("Please Try Again.");
 		} else { // case for higher pitch
-			if (explosion != 22) {
-				float pr = (float) 1.2;
-				stream_id = sp.play(explosion, 1, 1, 0, 0, pr);
+			if (explosion != 0) {
+				final float pr = (float) 1.2;
+				sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+					@Override
+					public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+						stream_id = soundPool.play(sampleId, 1, 1, 0, 0, pr);
+					}
+				});
 			} else
 				ShowToast("Please Try Again.");
 		}
@@ -397,7 +409,7 @@ public class SavedVoiceList extends Activity {
 		// reports nothing left.
 		music = new byte[(int) file.length()];
 		try {
-			while (dis.available() > 0) {
+			while (dis != null && dis.available() > 0) {
 				music[i] = dis.readByte();
 				i++;
 
@@ -407,11 +419,15 @@ public class SavedVoiceList extends Activity {
 		}
 		// you have a byte array containing the sound!!
 		try {
-			dis.close();
+			if (dis != null)
+				dis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// In MODE_STREAM, play() starts the track and the later write feeds it.
+		// In MODE_STREAM, play() starts the track and the later write feeds it. The track before
+		// is released.
+		if (at != null)
+			at.release();
 		at = new AudioTrack(AudioManager.STREAM_MUSIC, freq,
 				AudioFormat.CHANNEL_CONFIGURATION_MONO,
 				AudioFormat.ENCODING_PCM_16BIT, minBufferSize,

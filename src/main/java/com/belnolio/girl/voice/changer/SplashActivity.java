@@ -24,8 +24,8 @@ public class SplashActivity extends Activity {
 		intnt.putExtras(bndl);
 		startActivity(intnt);
 
-		// Waits five seconds and then opens MainActivity. An interrupted sleep is ignored, and
-		// MainActivity still opens.
+		// Waits five seconds and then opens MainActivity in the splash's place, unless back has
+		// closed the splash meanwhile. An interrupted sleep is ignored, and MainActivity still opens.
 		new Thread() {
 			public void run() {
 
@@ -46,7 +46,10 @@ public class SplashActivity extends Activity {
 								MainActivity.class);
 
 						i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						startActivity(i);
+						if (!isFinishing()) {
+							startActivity(i);
+							finish();
+						}
 					}
 				}.start();
 

@@ -122,7 +122,7 @@ public class StorePhoneData extends Activity {
 
 		}
 
-		// With no used slots, SingletonClass keeps whatever list it held before, or null.
+		// With no used slots, the list in SingletonClass is cleared, so SavedVoiceList finds none.
 		if (data != 0) {
 
 			FileNames = new String[list_name.size()];
@@ -134,8 +134,10 @@ public class StorePhoneData extends Activity {
 				FileValues[i] = list_value.get(i);
 
 			obj.StoreVoiceList(FileNames, FileValues);
-		} else
+		} else {
+			obj.StoreVoiceList(null, null);
 			return;
+		}
 
 	}
 

@@ -89,4 +89,15 @@ public class SavedVoiceListTest extends UserSteps {
 		saved.onBackPressed();
 		assertTrue(StartApp.LaunchStarted() instanceof MainActivity);
 	}
+
+	@Test
+	public void afterTheLastVoiceIsDeletedTheListSaysNoneIsSaved() throws Exception {
+		SavedVoiceList saved = Open("only", "7000");
+		Click(Tap((ListView) saved.findViewById(R.id.listView1), 0).findViewById(R.id.imageView1));
+		Click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		// Each opening of the list loads the slots that the next one shows.
+		OpenFromMain(R.id.btnSavedList);
+		OpenFromMain(R.id.btnSavedList);
+		assertEquals("There is no voice saved", ShadowToast.getTextOfLatestToast());
+	}
 }

@@ -3,6 +3,7 @@ package com.belnolio.girl.voice.changer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -23,12 +24,15 @@ public class SplashActivityTest extends UserSteps {
 	}
 
 	@Test
-	public void backTwiceWithinTwoSecondsExits() {
+	public void backTwiceWithinTwoSecondsExits() throws Exception {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		splash.onBackPressed();
 		assertEquals("Press one time again to exit!", ShadowToast.getTextOfLatestToast());
 		assertFalse(splash.isFinishing());
 		splash.onBackPressed();
 		assertTrue(splash.isFinishing());
+		// The splash's five seconds pass with the app closed: nothing opens.
+		Thread.sleep(5500);
+		assertNull(StartApp.LaunchStarted());
 	}
 }

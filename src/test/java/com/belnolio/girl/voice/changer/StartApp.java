@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import java.util.LinkedList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,14 +39,20 @@ public class StartApp {
 	 */
 	static Activity LaunchStarted() throws ClassNotFoundException {
 		Activity last = null;
-		Intent intent;
-		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+		LinkedList<Intent> queue = new LinkedList<Intent>();
+		while (true) {
+			// Robolectric hands back the latest start first, so each new batch is put in order.
+			int end = queue.size();
+			Intent intent;
+			while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+				queue.add(end, intent);
+			if ((intent = queue.poll()) == null)
+				return last;
 			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 			Activity launched = Robolectric.buildActivity(cls, intent).setup().get();
 			if (!launched.isFinishing())
 				last = launched;
 		}
-		return last;
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.belnolio.girl.voice.changer;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,10 +60,13 @@ public abstract class UserSteps {
 	}
 
 	/**
-	 * The rate that the activity's SoundPool last played the file at.
+	 * The rate that the activity's SoundPool plays the file at once it has loaded. Nothing may
+	 * play before.
 	 */
 	static float PitchPlayed(Activity activity, String path) {
 		SoundPool sp = ReflectionHelpers.getField(activity, "sp");
+		assertFalse(shadowOf(sp).wasPathPlayed(Storage(path).getPath()));
+		shadowOf(sp).notifyPathLoaded(Storage(path).getPath(), true);
 		return shadowOf(sp).getPathPlaybacks(Storage(path).getPath()).get(0).rate;
 	}
 
