@@ -207,14 +207,14 @@ public class ChangeVoiceActivity extends Activity {
 			this.sp.release();
 		}
 		this.sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-		int explosion = 0;
+		int sound_id = 0;
 		// After a save, the named copy in AudioRecorder2 is used instead of the original
 		// recording.
 		if (saved_file) {
-			explosion = this.sp.load(Environment.getExternalStorageDirectory().getPath() + "/AudioRecorder2/" + FileName + ".wav", 0);
+			sound_id = this.sp.load(Environment.getExternalStorageDirectory().getPath() + "/AudioRecorder2/" + FileName + ".wav", 0);
 
 		} else {
-			explosion = this.sp.load(Environment.getExternalStorageDirectory() + "/AudioRecorder/myvoice.wav", 0);
+			sound_id = this.sp.load(Environment.getExternalStorageDirectory() + "/AudioRecorder/myvoice.wav", 0);
 
 		}
 
@@ -223,7 +223,7 @@ public class ChangeVoiceActivity extends Activity {
 
 			// The rate is a multiplier such that 2.0 plays it in half the
 			// time, and 0.5 takes twice as long.
-			if (explosion != 0) {
+			if (sound_id != 0) {
 				FileValue = 10;
 				// load returns before the file is loaded, so it plays once loading completes.
 				this.sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -237,7 +237,7 @@ public class ChangeVoiceActivity extends Activity {
 			}
 
 		} else {
-			if (explosion != 0) {
+			if (sound_id != 0) {
 				FileValue = 20;
 				// The rate is a multiplier such that 2.0 plays it in half the
 				// time, and 0.5 takes twice as long.

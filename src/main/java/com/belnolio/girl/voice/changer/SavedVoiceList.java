@@ -353,11 +353,11 @@ public class SavedVoiceList extends Activity {
 			sp.release();
 		sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 
-		int explosion = sp
+		int sound_id = sp
 				.load(Environment.getExternalStorageDirectory().getPath()
 						+ "/AudioRecorder2/" + filename + ".wav", 0);
 		if (x == 10) { // case for lower pitch
-			if (explosion != 0)
+			if (sound_id != 0)
 				sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 					@Override
 					public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
@@ -367,7 +367,7 @@ public class SavedVoiceList extends Activity {
 			else
 				ShowToast("Please Try Again.");
 		} else { // case for higher pitch
-			if (explosion != 0) {
+			if (sound_id != 0) {
 				final float pr = (float) 1.2;
 				sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 					@Override
