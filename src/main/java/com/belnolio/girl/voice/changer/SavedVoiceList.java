@@ -361,18 +361,17 @@ public class SavedVoiceList extends Activity {
 				sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 					@Override
 					public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-						stream_id = soundPool.play(sampleId, 1, 1, 0, 0, (float) 0.5);
+						stream_id = soundPool.play(sampleId, 1, 1, 0, 0, 0.5f);
 					}
 				});
 			else
 				ShowToast("Please Try Again.");
 		} else { // case for higher pitch
 			if (sound_id != 0) {
-				final float pr = (float) 1.2;
 				sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 					@Override
 					public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-						stream_id = soundPool.play(sampleId, 1, 1, 0, 0, pr);
+						stream_id = soundPool.play(sampleId, 1, 1, 0, 0, 1.2f);
 					}
 				});
 			} else
