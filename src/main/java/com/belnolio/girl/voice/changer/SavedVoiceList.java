@@ -315,12 +315,12 @@ public class SavedVoiceList extends Activity {
 		private final Integer[] imgid;
 
 		public CustomListAdapter(Activity context, String[] itemname,
-				Integer[] imguid) {
+				Integer[] imgid) {
 			super(context, R.layout.simplerow2, itemname);
 
 			this.context = context;
 			this.itemname = itemname;
-			this.imgid = imguid;
+			this.imgid = imgid;
 
 		}
 
@@ -332,13 +332,11 @@ public class SavedVoiceList extends Activity {
 			TextView txtTitle = (TextView) rowView
 					.findViewById(R.id.rowTextView);
 
-			ImageView view1 = (ImageView) rowView.findViewById(R.id.imageView1);
-
 			txtTitle.setText(itemname[position]);
 
 			return rowView;
 
-		};
+		}
 
 	}
 
@@ -347,7 +345,7 @@ public class SavedVoiceList extends Activity {
 	 * an octave lower, and 1.2 plays 20% faster and higher. Both play once the file has loaded and
 	 * store stream_id, so later stop calls reach that stream.
 	 */
-	public void ChangePitch(int x, String filename) {
+	public void ChangePitch(int pitch, String filename) {
 
 		if (sp != null)
 			sp.release();
@@ -356,7 +354,7 @@ public class SavedVoiceList extends Activity {
 		int sound_id = sp
 				.load(Environment.getExternalStorageDirectory().getPath()
 						+ "/AudioRecorder2/" + filename + ".wav", 0);
-		if (x == 10) { // case for lower pitch
+		if (pitch == 10) { // case for lower pitch
 			if (sound_id != 0)
 				sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 					@Override
