@@ -118,11 +118,11 @@ public class ChangeVoiceActivity extends Activity {
 		mainListView = (ListView) findViewById(R.id.listView1);
 		mainListView.setDivider(null);
 		mainListView.setDividerHeight(0);
-		String Array[] = { "Baby", "10 Years girl", "16 Years girl", "25 Years gilr", "35 Years girl", "Original Voice", "Prank Voice", "Low Pitch Tone Girl", "High Pitch Tone Girl" };
+		String voiceNames[] = { "Baby", "10 Years girl", "16 Years girl", "25 Years gilr", "35 Years girl", "Original Voice", "Prank Voice", "Low Pitch Tone Girl", "High Pitch Tone Girl" };
 
-		ArrayList<String> planetList = new ArrayList<String>();
-		planetList.addAll(Arrays.asList(Array));
-		listAdapter = new ArrayAdapter<String>(this, R.layout.simplerow, R.id.rowTextView, planetList);
+		ArrayList<String> voiceList = new ArrayList<String>();
+		voiceList.addAll(Arrays.asList(voiceNames));
+		listAdapter = new ArrayAdapter<String>(this, R.layout.simplerow, R.id.rowTextView, voiceList);
 		mainListView.setAdapter(listAdapter);
 
 		mainListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -263,11 +263,11 @@ public class ChangeVoiceActivity extends Activity {
 			program_status++;
 			// Computed once for 8000 Hz and reused for every rate passed in later.
 			minBufferSize = AudioTrack.getMinBufferSize(8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
-			File file2 = new File(Environment.getExternalStorageDirectory() + "/AudioRecorder/myvoice.wav");
+			File file = new File(Environment.getExternalStorageDirectory() + "/AudioRecorder/myvoice.wav");
 			DataInputStream dis = null;
 			try {
 
-				InputStream is = new FileInputStream(file2);
+				InputStream is = new FileInputStream(file);
 
 				BufferedInputStream bis = new BufferedInputStream(is, 8000);
 				dis = new DataInputStream(bis);
@@ -277,7 +277,7 @@ public class ChangeVoiceActivity extends Activity {
 			}
 			int i = 0;
 			// Sized to the whole file. A missing file has length 0, so nothing is written.
-			music = new byte[(int) file2.length()];
+			music = new byte[(int) file.length()];
 			if (dis != null) {
 				try {
 					while (dis.available() > 0) {
@@ -357,8 +357,8 @@ public class ChangeVoiceActivity extends Activity {
 					}
 
 					dialog.dismiss();
-				} catch (NumberFormatException obj) {
-					Toast.makeText(getApplicationContext(), "Error :" + obj.getMessage(), Toast.LENGTH_LONG).show();
+				} catch (NumberFormatException e) {
+					Toast.makeText(getApplicationContext(), "Error :" + e.getMessage(), Toast.LENGTH_LONG).show();
 				}
 
 			}
