@@ -25,13 +25,13 @@ public class StorePhoneData extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		checkSneder();
+		checkSender();
 		this.finish();
 
 	}
 
-	// ////////////CHECK SNEDER//////////////////////
-	public void checkSneder() {
+	// ////////////CHECK SENDER//////////////////////
+	public void checkSender() {
 
 		Intent Intnt = getIntent();
 		Bundle bndl = Intnt.getExtras();
@@ -59,8 +59,8 @@ public class StorePhoneData extends Activity {
 		// Slots run from name0/value0 to name19/value19, and value 0 marks a free slot. The first
 		// free one is used. With all 20 taken, nothing is saved and no toast appears.
 		for (int i = 0; i < 20; i++) {
-			int sut = settings.getInt("value" + i, 0);
-			if (sut == 0) {
+			int slot_value = settings.getInt("value" + i, 0);
+			if (slot_value == 0) {
 				editor.putString("name" + i, obj.getStoreFileName());
 				editor.putInt("value" + i, obj.getStoreFileValue());
 				editor.commit();
@@ -81,9 +81,9 @@ public class StorePhoneData extends Activity {
 		SharedPreferences.Editor editor = settings.edit();
 
 		for (int i = 0; i < 20; i++) {
-			int sut = settings.getInt("value" + i, 0);
+			int slot_value = settings.getInt("value" + i, 0);
 			// Only the first slot holding this value is reset.
-			if (sut == obj.GetDeleting_Value()) {
+			if (slot_value == obj.GetDeleting_Value()) {
 				editor.putString("name" + i, "empty");
 				editor.putInt("value" + i, 0);
 				editor.commit();
@@ -105,25 +105,25 @@ public class StorePhoneData extends Activity {
 
 		FileNames = new String[20];
 		FileValues = new int[20];
-		int data = 0;
+		int used_slots = 0;
 
 		// Free slots are skipped, so the arrays are compacted and positions no longer match slot
 		// numbers. That is why deletion goes by value.
 		for (int i = 0; i < 20; i++) {
 
-			int sut = prf.getInt("value" + i, 0);
+			int slot_value = prf.getInt("value" + i, 0);
 
-			if (sut != 0) {
+			if (slot_value != 0) {
 				list_name.add(prf.getString("name" + i, "empty"));
 
 				list_value.add(prf.getInt("value" + i, 0));
-				data = data + 1;
+				used_slots = used_slots + 1;
 			}
 
 		}
 
 		// With no used slots, the list in SingletonClass is cleared, so SavedVoiceList finds none.
-		if (data != 0) {
+		if (used_slots != 0) {
 
 			FileNames = new String[list_name.size()];
 			FileValues = new int[list_name.size()];
